@@ -64,6 +64,7 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
             String value = "Build type: " + BuildConfigWrapper.getBuildType() + "\n" + "Is AdManager being used: true" + "\n" + debugInfoPreference.getSummary() + "is Purchase: " + mIsPurchased;
             debugInfoPreference.setSummary(value);
         }
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.ixtenix.talkingtomcamp.ads.interstitials;
+
+public class InterstitialManager {
+}

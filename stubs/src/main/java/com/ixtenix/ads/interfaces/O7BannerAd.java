@@ -1,0 +1,7 @@
+package com.ixtenix.ads.interfaces;
+
+/**
+ * Stand-in for the maker's ad library type O7BannerAd (not served).
+ */
+public interface O7BannerAd {
+}
