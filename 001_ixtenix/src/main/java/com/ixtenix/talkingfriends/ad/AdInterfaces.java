@@ -1,0 +1,6 @@
+package com.ixtenix.talkingfriends.ad;
+
+public interface AdInterfaces {
+    interface AdManagerCallback {
+    }
+}
