@@ -225,7 +225,7 @@ public class LimitUtils {
                 }
                 // visitorAllDayTotalTime stays 0 until queryManyDaysGameTime finishes, so until
                 // then only today's rows count.
-                if (visitorAllDayTotalTime + totalTime > visitorTime * 60 && isVisotor && !isAdults){
+                if (visitorAllDayTotalTime + totalTime + gameTime > visitorTime * 60 && isVisotor && !isAdults){
                     Log.d(TAG, "未实名x天y小时游戏时间已到");
                     getSP().edit().putBoolean("visitorHasGameTime",true).apply();
                 }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtenix.talkingfriends.billing.impl.R;
+import com.ixtenix.talkingtomcamp.R;
 
 public class TipsActivity extends Activity implements View.OnClickListener {
     public static String TAG = "LIBADS_LimitUtils_Tips";

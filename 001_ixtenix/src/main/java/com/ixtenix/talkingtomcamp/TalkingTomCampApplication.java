@@ -8,6 +8,8 @@ import android.util.Log;
 import com.ixtenix.funnetworks.exceptions.OnTopExceptionCallback;
 import com.ixtenix.funnetworks.util.Logger;
 
+import org.litepal.LitePal;
+
 public class TalkingTomCampApplication extends Application {
 	private static final boolean USE_CRASH_REPORTING = true;
 
@@ -50,6 +52,7 @@ public class TalkingTomCampApplication extends Application {
    @Override
 	   public void onCreate() {
 		   super.onCreate();
+		   LitePal.initialize(this);
 
            InitSo();
 

@@ -1,0 +1,11 @@
+package com.jkjoy.listener;
+
+/**
+ * Stand-in for the real-name check SDK's answer to "is this user verified?" (not served): a JSON
+ * text on success, a message and code on failure.
+ */
+public interface IsVerificationResultListener {
+    void onSuccess(String s);
+
+    void onFail(String s, int i);
+}
