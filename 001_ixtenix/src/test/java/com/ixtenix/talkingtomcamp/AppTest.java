@@ -173,12 +173,17 @@ public class AppTest {
         assertSame(Thread.currentThread(), app.getExceptionHandler().thread);
         assertTrue(logs("TTCTopExceptionHandler").get(0).contains("appId=com.ixtenix.talkingtomcamp playerId=player7"));
 
-        ChannelApplication amo2 = new ChannelApplication() {
+        class Amo2 extends ChannelApplication {
+            Amo2() {
+                attachBaseContext(app);
+            }
+
             @Override
             public String getPackageName() {
                 return "com.amo2.talkingtomcamp";
             }
-        };
+        }
+        ChannelApplication amo2 = new Amo2();
         amo2.onCreate();
         ShadowLog.clear();
         amo2.getExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
