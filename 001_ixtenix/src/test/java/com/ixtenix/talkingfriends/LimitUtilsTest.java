@@ -163,6 +163,24 @@ public class LimitUtilsTest {
     }
 
     @Test
+    public void holidayGivesMinorsThreeHours() throws Exception {
+        Initialization.setVerified(true, 12, 1);
+        lu.init(a, "jinke");
+        String[][] day = {{"currentyear", "2020"}, {"currentmoth", "01"}, {"currentday", "01"}};
+        for (String[] d : day) {
+            Field f = LimitUtils.class.getDeclaredField(d[0]);
+            f.setAccessible(true);
+            f.set(lu, d[1]);
+        }
+        lu.checkIsVerify();
+        idle();
+        play(5400);
+        assertFalse(sp().getBoolean("childHasGameTime", true));
+        play(5400);
+        assertTrue(sp().getBoolean("childHasGameTime", false));
+    }
+
+    @Test
     public void visitorMayNotChargeAndChargesAreSummed() {
         lu.init(a, "jinke");
         assertFalse(lu.allowToCharge(6));
