@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ixtenix.talkingtomcamp.R;
@@ -259,7 +261,9 @@ public class LimitUtilsTest {
         assertEquals("C", ((TextView) t.findViewById(R.id.content)).getText().toString());
         assertEquals(View.GONE, t.findViewById(R.id.ll_button).getVisibility());
         assertTrue(t.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        t.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -50, -50, 0));
         assertFalse(t.isFinishing());
+        assertTrue(t.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         t.findViewById(R.id.single).performClick();
         assertEquals(1, calls[0]);
         assertTrue(t.isFinishing());
