@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
@@ -116,6 +117,7 @@ public class InterstitialScreenViewTest {
                 assertEquals(ad.advertUrl, shadowOf(web).getLastLoadedUrl());
             } else {
                 assertEquals("<p>ad</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+                assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
             }
             ImageView close = (ImageView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
             assertEquals(76, ((BitmapDrawable) close.getDrawable()).getBitmap().getWidth());
@@ -146,7 +148,7 @@ public class InterstitialScreenViewTest {
         assertTrue(reports(AdEventType.CLICK).get(0).contains("down=80,38 up=160,76"));
         assertEquals("http://ad.test/go?d=80,38&u=160,76", opened());
         assertTrue(act.isFinishing());
-        assertNotSame(view, InterstitialScreenView.getInstance(Robolectric.buildActivity(Activity.class).get(), ad(1, 2)));
+        assertNotSame(view, InterstitialScreenView.getInstance(act, ad(1, 2)));
     }
 
     @Test
@@ -200,18 +202,21 @@ public class InterstitialScreenViewTest {
     @Test
     public void loadErrorTellsHandlerAndCloses() {
         show(ad(1, 2));
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("isForMainFrame") ? true : Uri.parse("http://ad.test/page"));
-        client().onReceivedError(web, request, new WebResourceError() {
-            public int getErrorCode() {
-                return -2;
-            }
+        for (boolean mainFrame : new boolean[]{false, true}) {
+            assertTrue(messages.isEmpty() && !act.isFinishing());
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("isForMainFrame") ? mainFrame : Uri.parse("http://ad.test/page"));
+            client().onReceivedError(web, request, new WebResourceError() {
+                public int getErrorCode() {
+                    return -2;
+                }
 
-            public CharSequence getDescription() {
-                return "offline";
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+                public CharSequence getDescription() {
+                    return "offline";
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(List.of(-1), messages);
         assertEquals(1, reports(AdEventType.CLOSE).size());
         assertTrue(act.isFinishing());
