@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * set by then, in JSON. It finds no one verified: the lookup answers verified false and a
  * verification fails, unless a test's own call to setVerified has set the user's answer. The
  * server's visitor limit goes in the lookup's total_minute_limit_array once setVisitorLimit has
- * set it.
+ * set it. A test's own call to setOffline(true) makes the lookup fail, as with no network.
  */
 public class Initialization {
     private static final String TAG = "Initialization";
@@ -26,6 +26,7 @@ public class Initialization {
     private static int gender;
     private static int limitDays;
     private static int limitMinutes;
+    private static boolean offline;
     private static IsVerificationResultListener isVerificationResultListener;
     private static VerificationResultListener verificationResultListener;
 
@@ -41,6 +42,10 @@ public class Initialization {
         limitMinutes = minutes;
     }
 
+    public static void setOffline(boolean offline) {
+        Initialization.offline = offline;
+    }
+
     public static void setIsVerificationResultListener(IsVerificationResultListener listener) {
         isVerificationResultListener = listener;
     }
@@ -54,6 +59,10 @@ public class Initialization {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (offline) {
+                    isVerificationResultListener.onFail("network unavailable", -1);
+                    return;
+                }
                 try {
                     JSONObject answer = new JSONObject().put("code", 0).put("verified", verified);
                     if (verified) {

@@ -507,6 +507,7 @@ public class LimitUtils {
         @Override
         public void onFail(String s, int i) {
             Log.d(TAG, "onFail: " + s + " " + i);
+            initData();
         }
     };
 
@@ -578,7 +579,7 @@ public class LimitUtils {
             e.printStackTrace();
         }
         // Runs even after a parse failure, so time counting starts whatever the check returned.
-        // This is the only path into initData.
+        // A failed check reaches initData through onFail.
         initData();
     }
 

@@ -43,6 +43,7 @@ public class LimitUtilsTest {
         TipsActivity.mTitle = "";
         Initialization.setVerified(false, 0, 0);
         Initialization.setVisitorLimit(0, 0);
+        Initialization.setOffline(false);
         a = Robolectric.buildActivity(Activity.class).setup().get();
         fresh();
     }
@@ -95,7 +96,7 @@ public class LimitUtilsTest {
     }
 
     @Test
-    public void startCheckShowsTipToVisitorOutOfTime() {
+    public void startCheckShowsTipToVisitorOutOfTime() throws Exception {
         lu.init(a, "oppo");
         row(0, 3600);
         start("oppo");
@@ -105,6 +106,11 @@ public class LimitUtilsTest {
         assertEquals("防沉迷提示", b.getString("titleText"));
         assertEquals("实名认证", b.getString("singleText"));
         assertTrue(b.getBoolean("showSingleButton"));
+
+        fresh();
+        Initialization.setOffline(true);
+        start("oppo");
+        assertEquals("防沉迷提示", tip().getString("titleText"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.preference.ListPreference;
 
 import com.ixtenix.funnetworks.FunNetworks;
 import com.ixtenix.talkingfriends.event.EventBus;
+import com.ixtenix.talkingtomcamp.ads.O7AdsManager;
 import com.ixtenix.talkingtomcamp.billing.NativeBillingClient;
 import com.tancheng.tsdk.Payment;
 
@@ -209,6 +210,14 @@ public class AppTest {
         assertTrue(marker.createNewFile());
         preferences = Robolectric.buildActivity(Preferences.class, intent).setup().get();
         assertTrue(((CheckBoxPreference) preferences.findPreference("devBackend")).isChecked());
+    }
+
+    @Test
+    public void adsManagerWithNoAdsHasNoneToShow() {
+        O7AdsManager ads = new O7AdsManager();
+        ads.onCreate(main, null, null);
+        assertFalse(ads.haveInterstitial());
+        assertFalse(ads.haveRewarded());
     }
 
     @Test

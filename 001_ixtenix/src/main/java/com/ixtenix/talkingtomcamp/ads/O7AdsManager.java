@@ -104,7 +104,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
     }
 
     public boolean haveInterstitial() {
-        return mInterstitialAds.isLoaded();
+        return mInterstitialAds != null && mInterstitialAds.isLoaded();
     }
 
 
@@ -114,7 +114,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
     }
 
     public boolean haveRewarded() {
-        return mRewardedAds.isLoaded();
+        return mRewardedAds != null && mRewardedAds.isLoaded();
     }
 
     public void showRewarded(final Activity activity) {

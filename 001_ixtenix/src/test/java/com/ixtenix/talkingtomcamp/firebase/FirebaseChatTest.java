@@ -157,8 +157,13 @@ public class FirebaseChatTest {
         chat.addListener(2, 0, "p", null);
         List<String> sent = sent();
         assertEquals("2 6 p null", sent.get(0));
-        assertTrue(sent.get(1).matches("2 6 p \\{\"u\":\\{\"eD\":\\{\"o\":true\\},\"ts\":\\d{13}\\}\\}"));
+        String online = "2 6 p \\{\"u\":\\{\"eD\":\\{\"o\":true\\},\"ts\":\\d{13}\\}\\}";
+        assertTrue(sent.get(1).matches(online));
         FirebaseDatabase.getInstance(URL).goOffline();
+        assertEquals(List.of("2 6 p null"), sent());
+        FirebaseDatabase.getInstance(URL).goOnline();
+        assertTrue(sent().get(0).matches(online));
+        chat.removeListener(1);
         assertEquals(List.of("2 6 p null"), sent());
 
         chat.addListener(3, 3, "p/v", null);

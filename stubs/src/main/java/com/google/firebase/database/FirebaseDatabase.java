@@ -18,10 +18,10 @@ import java.util.TreeMap;
  * Stand-in for the Firebase Realtime Database (not served here), server included: one in-memory
  * tree per URL that stores what is written (children ordered by key, ServerValue.TIMESTAMP
  * replaced by the write time) and tells value and child listeners of each change, later on the
- * main thread as the SDK does. ".info/connected" reads true. goOffline() ends the connection, so
- * the operations registered through onDisconnect() run. Reads are allowed everywhere, unless a
- * test's own call to denyRead(path) refuses them there: a listener added at that path is then
- * cancelled.
+ * main thread as the SDK does. ".info/connected" reads true while connected. goOffline() ends the
+ * connection, so the operations registered through onDisconnect() run; goOnline() connects again.
+ * Reads are allowed everywhere, unless a test's own call to denyRead(path) refuses them there: a
+ * listener added at that path is then cancelled.
  */
 public class FirebaseDatabase {
     private static final Map<String, FirebaseDatabase> instances = new HashMap<>();
@@ -32,6 +32,7 @@ public class FirebaseDatabase {
     private final List<String> onDisconnectRemovals = new ArrayList<>();
     private final Set<String> deniedReads = new HashSet<>();
     private Object root;
+    private boolean connected = true;
 
     private static class Registration {
         Query query;
@@ -62,12 +63,18 @@ public class FirebaseDatabase {
     }
 
     public synchronized void goOffline() {
+        connected = false;
         Map<String, Object> removals = new HashMap<>();
         for (String path : onDisconnectRemovals) {
             removals.put(path, null);
         }
         onDisconnectRemovals.clear();
         write(removals);
+    }
+
+    public synchronized void goOnline() {
+        connected = true;
+        write(Collections.emptyMap());
     }
 
     public synchronized void denyRead(String path) {
@@ -90,7 +97,7 @@ public class FirebaseDatabase {
 
     synchronized Object read(String path) {
         if (path.equals(".info/connected")) {
-            return true;
+            return connected;
         }
         Object node = root;
         for (String segment : segments(path)) {

@@ -52,8 +52,8 @@ public class JiumengInterstitialAdapter extends FullpageAdapter<JiumengInterstit
 				Log.i(TAG, "Jiumeng show Interstitial Handler message code: " + msg.arg1 + " what: " + msg.what);
 				switch(msg.what){
 					case -1:
-						// A show failure is only logged; the base adapter is not told.
 						Log.i(TAG, "Jiumeng show Interstitial Handler fail");
+						onAdShowFail();
 						break;
 					case 0:
 						adShowSuccess();

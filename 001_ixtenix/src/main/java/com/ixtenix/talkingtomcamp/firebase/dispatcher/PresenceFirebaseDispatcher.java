@@ -31,9 +31,9 @@ public class PresenceFirebaseDispatcher extends FirebaseDispatcherCommon impleme
         presenceDatabaseReference = firebaseDatabase.getReference().child(".info/" + "connected");
         usersDatabaseReference = firebaseDatabase.getReference().child(channelId);
 
-        // Field initializers ran when super() returned, so valueEventListener is already set. Read
-        // once; onDataChange writes regardless of the flag's value.
-        presenceDatabaseReference.addListenerForSingleValueEvent(valueEventListener);
+        // Field initializers ran when super() returned, so valueEventListener is already set. Kept
+        // until remove(), so each reconnection writes the record again.
+        presenceDatabaseReference.addValueEventListener(valueEventListener);
     }
 
     @Override
@@ -45,6 +45,9 @@ public class PresenceFirebaseDispatcher extends FirebaseDispatcherCommon impleme
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             Logger.debug(TAG, "TTFB PresenceFirebaseDispatcher onDataChange listenerId=" + listenerId + ", value=" + dataSnapshot.getValue());
+            if (!Boolean.TRUE.equals(dataSnapshot.getValue())) {
+                return;
+            }
             // Clears any old record first; writes are applied in order, so the setValue below
             // wins.
             usersDatabaseReference.removeValue();

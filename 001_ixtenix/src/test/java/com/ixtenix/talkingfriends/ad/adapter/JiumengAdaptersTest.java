@@ -111,9 +111,11 @@ public class JiumengAdaptersTest {
 
     @Test
     public void interstitialShowClickCloseReachLibrary() throws Exception {
-        show(register(false, true, false).get(0), 0, 1, 2);
+        BaseAdapter interstitial = register(false, true, false).get(0);
+        show(interstitial, 0, 1, 2);
+        show(interstitial, -1);
         assertEquals("INTERSTITIAL jinke onAdShowSuccess, INTERSTITIAL jinke onAdClicked, "
-                + "INTERSTITIAL jinke onAdClosed false", log(O7Ads.TAG));
+                + "INTERSTITIAL jinke onAdClosed false, INTERSTITIAL jinke onAdShowFail", log(O7Ads.TAG));
         assertEquals("Interstitial ShowSuccessful, Interstitial Click", log("JinkeEvents"));
     }
 
