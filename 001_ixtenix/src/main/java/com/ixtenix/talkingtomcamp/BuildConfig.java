@@ -1,4 +1,4 @@
-package com.ixtenix.talkingtomcamp1;
+package com.ixtenix.talkingtomcamp;
 
 public final class BuildConfig {
  public static final boolean DEBUG = false;
