@@ -8,8 +8,8 @@ public enum FirebaseListenerType {
 
     private int listenerTypeId;
 
-    FirebaseListenerType(int eventType) {
-        this.listenerTypeId = eventType;
+    FirebaseListenerType(int listenerTypeId) {
+        this.listenerTypeId = listenerTypeId;
     }
 
     public int getListenerTypeId() {

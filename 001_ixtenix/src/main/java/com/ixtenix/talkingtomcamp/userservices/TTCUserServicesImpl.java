@@ -23,7 +23,7 @@ import com.ixtenix.talkingtomcamp.MainActivity;
 
 /**
  * Google Play Games sign-in tries silent sign-in first, with the interactive intent as a fallback.
- * A null acccount means logged out.
+ * A null account means logged out.
  */
 public class TTCUserServicesImpl extends TTCUserServices {
 
@@ -40,9 +40,9 @@ public class TTCUserServicesImpl extends TTCUserServices {
      * most once.
      */
     private boolean doSendAuthCode;
-    private GoogleSignInAccount acccount;
+    private GoogleSignInAccount account;
 
-    public TTCUserServicesImpl(Activity application) {
+    public TTCUserServicesImpl(Activity activity) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TTCUserServicesImpl extends TTCUserServices {
 			@Override
 			public void onComplete(Task<Void> task) {
 				sendUserLoggedInStatusToApp(0, "");
-				acccount = null;
+				account = null;
 			}
 		});
 	}
@@ -92,8 +92,8 @@ public class TTCUserServicesImpl extends TTCUserServices {
                     Log.d(TAG, "[TTFB] mGoogleApiClient googleSignInResult.isSuccess() true");
                     // Store the account before reporting status 1 so isUserLoggedIn agrees with
                     // the status the app receives.
-                    TTCUserServicesImpl.this.acccount = signedInAccount;
-                	extractAuthCode(TTCUserServicesImpl.this.acccount);
+                    TTCUserServicesImpl.this.account = signedInAccount;
+                	extractAuthCode(TTCUserServicesImpl.this.account);
                     sendUserLoggedInStatusToApp(1, ""); // is logged in
                 } else {
                     Log.d(TAG, "[TTFB] mGoogleApiClient googleSignInResult.isSuccess() false");
@@ -106,7 +106,7 @@ public class TTCUserServicesImpl extends TTCUserServices {
     
     @Override
 	public int isUserLoggedIn() {
-		boolean value = (acccount != null);
+		boolean value = (account != null);
 		Log.i(TAG, "[TTFB] mGoogleApiClient isUserLoggedIn returning " + value);
 		return value ? 1: 0;
 	}
@@ -129,8 +129,8 @@ public class TTCUserServicesImpl extends TTCUserServices {
 		// If no account is held yet, the flag stays set. Auth data is then sent after the next
 		// successful sign-in, since both sign-in paths call extractAuthCode.
 		doSendAuthCode = true;
-		if(acccount != null) {
-			extractAuthCode(acccount);
+		if(account != null) {
+			extractAuthCode(account);
 		}
 	}
     
@@ -170,15 +170,15 @@ public class TTCUserServicesImpl extends TTCUserServices {
 				if (result.isSuccess()) {
 					Log.i(TAG, "[TTFB] mGoogleApiClient onActivityResult logged in."); 
 					
-			    	acccount = result.getSignInAccount();
-			        extractAuthCode(acccount);
+			    	account = result.getSignInAccount();
+			        extractAuthCode(account);
 			    	
-					Games.getGamesClient(MainActivity.getInstance(), acccount)
+					Games.getGamesClient(MainActivity.getInstance(), account)
 						 .setViewForPopups(MainActivity.getInstance().getRootView());
 					
-					String playerId = acccount.getId();
-					String playerIdToken = acccount.getIdToken();
-					String displayName = acccount.getDisplayName();
+					String playerId = account.getId();
+					String playerIdToken = account.getIdToken();
+					String displayName = account.getDisplayName();
 					Log.i(TAG, "[TTFB] mGoogleApiClient native_libO7_UserServices_SendUserLoggedInStatusToApp( 1 ) id=" + playerId + ", hasPlayerIdToken=" + (playerIdToken != null) + ", displayName=" + displayName);
 					sendUserLoggedInStatusToApp(1, ""); // is logged in
 				} else {

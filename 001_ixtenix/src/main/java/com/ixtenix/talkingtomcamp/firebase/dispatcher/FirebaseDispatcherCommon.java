@@ -68,10 +68,10 @@ public abstract class FirebaseDispatcherCommon {
 
     protected void sendErrorToClient(FirebaseEventType eventType, DatabaseError databaseError){
         // Native side gets only the canceled id, key "0" and one zero byte; no error details.
-        byte[] x = new byte[1];
-        x[0] = (byte)0;
+        byte[] value = new byte[1];
+        value[0] = 0;
         if (MainActivity.getInstance() != null && MainActivity.getInstance().isLibO7Inited()) {
-            NativeLib.native_NativeLib_Firebase_SendEventToApp(listenerId, FirebaseEventType.FirebaseEventType_Canceled.getEventTypeId(), "0", x, x.length);
+            NativeLib.native_NativeLib_Firebase_SendEventToApp(listenerId, FirebaseEventType.FirebaseEventType_Canceled.getEventTypeId(), "0", value, value.length);
         }
     }
 
