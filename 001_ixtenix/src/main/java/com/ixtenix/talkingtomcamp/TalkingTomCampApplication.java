@@ -27,16 +27,14 @@ public class TalkingTomCampApplication extends Application {
         Logger.info("[TTFB] TalkingTomCampApplication");
 
 		String suffix = "";
-		String libName = "s3e_android";
         try {
-            System.loadLibrary(libName);
+            System.loadLibrary("s3e_android");
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             Log.e("LCAO", "----游戏so异常--");
         }
 
-		String soloudLibName = "soloudext" + suffix;
         try {
-            System.loadLibrary(soloudLibName);
+            System.loadLibrary("soloudext" + suffix);
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
             // fall back to the debug build of the native libraries
             suffix = "_d";

@@ -98,9 +98,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
     }
 
     public boolean showInterstitialWithTransitions(String talkingFriend, String entryPoint) {
-        boolean result = false;
-
-        return  result;
+        return false;
     }
 
     public boolean haveInterstitial() {
@@ -171,9 +169,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
     }
 
     private boolean isLegacyAdProvidersGridForced(Context context) {
-        boolean isLegacy = false;
-
-         return isLegacy;
+        return false;
      }
 
     public void setIsLegacyAdsProviderForced() {
@@ -181,9 +177,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
      }
 
     public boolean isRotated() {
-        boolean isRotated = false;
-
-        return isRotated;
+        return false;
     }
 
 
@@ -196,9 +190,7 @@ public class O7AdsManager implements O7AdCallbacks, O7SoftCallbacks {
     }
 
     public boolean onBackPressed() {
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     boolean isPurchased() {

@@ -244,7 +244,7 @@ public class FirebaseChat {
         Logger.debug(TAG, "[TTFB] Removing listener id=" + listenerId + ". Dispatch size=" + dispatcherMap.size());
 
         listener.remove();
-        dispatcherMap.remove(new Integer(listenerId));
+        dispatcherMap.remove(listenerId);
 
         Logger.debug(TAG, "[TTFB] Removed listener id=" + listenerId + ". Dispatch size=" + dispatcherMap.size());
 

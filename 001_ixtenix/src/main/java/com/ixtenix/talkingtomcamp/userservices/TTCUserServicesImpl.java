@@ -118,8 +118,7 @@ public class TTCUserServicesImpl extends TTCUserServices {
     private GoogleSignInClient getSignInClient() {
         GoogleSignInOptions.Builder signInOptionBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         GoogleSignInOptions signInOption = signInOptionBuilder.build();
-        GoogleSignInClient signInClient = GoogleSignIn.getClient(MainActivity.getInstance(), signInOption);		
-        return signInClient;
+        return GoogleSignIn.getClient(MainActivity.getInstance(), signInOption);
     }
     
     @Override
